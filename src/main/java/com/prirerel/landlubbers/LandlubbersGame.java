@@ -800,9 +800,9 @@ public class LandlubbersGame extends ArcadeGame
 		{
 			g.drawBitmap(optionsImage, 0, 0, null);
 			if (soundOn)
-				g.drawBitmap(buttonOff, optionsX, soundY, null);
-			else
 				g.drawBitmap(buttonOn, optionsX, soundY, null);
+			else
+				g.drawBitmap(buttonOff, optionsX, soundY, null);
 
 			if (hardMode)
 				g.drawBitmap(buttonOn, optionsX, hardY, null);
@@ -1538,8 +1538,8 @@ public class LandlubbersGame extends ArcadeGame
 			// Pirates advance once every gameRate ticks, not every tick. gameCount rises by one
 			// per call, and the step fires when it equals gameRate. With one tick per TICK_DELAY,
 			// gameRate 10 gives a step every 800 ms and the floor of 4 gives one every 320 ms. The
-			// equality test relies on gameCount never being above gameRate; in this method
-			// gameRate is lowered only right after gameCount is zeroed.
+			// equality test relies on gameCount never being above gameRate, so gameRate is set only
+			// right after gameCount is zeroed, here and in resetGame.
 			if (gameCount == gameRate)
 			{
 
@@ -1620,8 +1620,9 @@ public class LandlubbersGame extends ArcadeGame
 		lives = 5;
 		passengers = 0;
 
-		// Hard mode starts faster, with 6 ticks per pirate step against 10. gameCount and
-		// ticksToNextLevel keep their current values.
+		// Hard mode starts faster, with 6 ticks per pirate step against 10. gameCount starts
+		// again from 0, and ticksToNextLevel keeps its current value.
+		gameCount = 0;
 		if (hardMode)
 			gameRate = 6;
 		else
