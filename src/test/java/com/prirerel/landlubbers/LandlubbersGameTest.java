@@ -71,8 +71,8 @@ public class LandlubbersGameTest
 	private void startGame()
 	{
 		launch();
-		touch(0.5, 0.5);
-		touch(0.375, 0.9);
+		leaveTitle();
+		startButton();
 	}
 
 	private void touch(double fx, double fy)
@@ -91,9 +91,39 @@ public class LandlubbersGameTest
 		touch(0.9, 0.75);
 	}
 
+	private void leaveTitle()
+	{
+		touch(0.5, 0.5);
+	}
+
+	private void startButton()
+	{
+		touch(0.375, 0.9);
+	}
+
 	private void options()
 	{
 		touch(0.6, 0.9);
+	}
+
+	private void soundToggle()
+	{
+		touch(0.2, 0.36);
+	}
+
+	private void hardToggle()
+	{
+		touch(0.2, 0.49);
+	}
+
+	private void resetScores()
+	{
+		touch(0.3, 0.7);
+	}
+
+	private void exitOptions()
+	{
+		touch(0.8, 0.75);
 	}
 
 	private void run(long millis)
@@ -112,6 +142,14 @@ public class LandlubbersGameTest
 			ticks++;
 		}
 		return ticks;
+	}
+
+	/** Runs the clock for 3 s and checks that the pirate did not move. */
+	private void assertPlayStopped(String why)
+	{
+		int row = game.pirateY;
+		run(3000);
+		assertEquals(why, row, game.pirateY);
 	}
 
 	private void moveBoatTo(int position)
@@ -179,7 +217,7 @@ public class LandlubbersGameTest
 	public void tapLeavesTitleWithPirateOnFirstRow()
 	{
 		launch();
-		touch(0.5, 0.5);
+		leaveTitle();
 		assertEquals(game.GAME, game.gameMode);
 		assertFalse(sound(R.raw.landlubbers).isPlaying());
 		assertEquals(1, game.pirateY);
@@ -204,10 +242,10 @@ public class LandlubbersGameTest
 	public void rowingStaysOnTheWaterAndLandsPassengers()
 	{
 		launch();
-		touch(0.5, 0.5);
+		leaveTitle();
 		right();
 		assertEquals("no rowing before a game runs", 0, game.x);
-		touch(0.375, 0.9);
+		startButton();
 		left();
 		assertEquals(0, game.x);
 		while (game.passengers == 0)
@@ -259,9 +297,7 @@ public class LandlubbersGameTest
 		moveBoatTo(0);
 		while (game.lives > 0)
 			step();
-		int row = game.pirateY;
-		run(3000);
-		assertEquals("play stops", row, game.pirateY);
+		assertPlayStopped("play stops");
 		assertFalse(game.gameIsRunning);
 		assertEquals(5, prefs().getInt("HighScoreNormal", -1));
 		assertEquals(0, prefs().getInt("HighScoreHard", -1));
@@ -282,15 +318,13 @@ public class LandlubbersGameTest
 		startGame();
 		while (game.lives == 5)
 			step();
-		touch(0.375, 0.9);
+		startButton();
 		assertEquals("Are you sure you want to restart?", dialogMessage());
-		int row = game.pirateY;
-		run(2000);
-		assertEquals("paused", row, game.pirateY);
+		assertPlayStopped("paused");
 		answer(false);
 		step();
 		assertEquals(4, game.lives);
-		touch(0.375, 0.9);
+		startButton();
 		answer(true);
 		assertEquals(5, game.lives);
 		step();
@@ -305,19 +339,17 @@ public class LandlubbersGameTest
 			step();
 		options();
 		assertEquals(game.OPTIONS, game.gameMode);
-		int row = game.pirateY;
-		run(2000);
-		assertEquals("paused", row, game.pirateY);
-		touch(0.2, 0.36);
+		assertPlayStopped("paused");
+		soundToggle();
 		// The sound button is drawn first, then the hard mode button.
 		String screen = drawn();
 		assertTrue(screen.contains("optionson") && screen.indexOf("optionson") < screen.indexOf("optionsoff"));
-		touch(0.2, 0.36);
+		soundToggle();
 		assertFalse(drawn().contains("optionson"));
-		touch(0.8, 0.75);
+		exitOptions();
 		assertEquals(game.GAME, game.gameMode);
 		assertFalse(prefs().getBoolean("SoundOn", true));
-		touch(0.375, 0.9);
+		startButton();
 		assertEquals("continues", 4, game.lives);
 		step();
 		assertTrue(game.gameIsRunning);
@@ -331,10 +363,10 @@ public class LandlubbersGameTest
 		while (game.gameCount < 8)
 			run(TICK);
 		options();
-		touch(0.2, 0.49);
-		touch(0.8, 0.75);
+		hardToggle();
+		exitOptions();
 		assertTrue(prefs().getBoolean("HardMode", false));
-		touch(0.375, 0.9);
+		startButton();
 		assertEquals(6, game.gameRate);
 		step();
 		assertEquals(2, game.pirateY);
@@ -346,13 +378,13 @@ public class LandlubbersGameTest
 	{
 		prefs().edit().putInt("HighScoreNormal", 40).putInt("HighScoreHard", 25).commit();
 		launch();
-		touch(0.5, 0.5);
+		leaveTitle();
 		options();
-		touch(0.3, 0.7);
+		resetScores();
 		assertEquals("Reset scores?", dialogMessage());
 		answer(false);
 		assertEquals(40, prefs().getInt("HighScoreNormal", -1));
-		touch(0.3, 0.7);
+		resetScores();
 		answer(true);
 		assertEquals(0, prefs().getInt("HighScoreNormal", -1));
 		assertEquals(0, prefs().getInt("HighScoreHard", -1));
@@ -362,19 +394,19 @@ public class LandlubbersGameTest
 	public void settingsAreReadOnNextStart()
 	{
 		launch();
-		touch(0.5, 0.5);
+		leaveTitle();
 		options();
-		touch(0.2, 0.36);
-		touch(0.2, 0.49);
-		touch(0.8, 0.75);
+		soundToggle();
+		hardToggle();
+		exitOptions();
 		controller.pause().stop().destroy();
 		launch();
-		touch(0.5, 0.5);
+		leaveTitle();
 		options();
 		assertTrue(drawn().contains("drawable/optionson"));
 		assertFalse(drawn().contains("drawable/optionsoff"));
-		touch(0.8, 0.75);
-		touch(0.375, 0.9);
+		exitOptions();
+		startButton();
 		assertEquals("hard mode", 6, game.gameRate);
 	}
 
@@ -382,11 +414,11 @@ public class LandlubbersGameTest
 	public void soundsPlayWhenSoundIsOn()
 	{
 		launch();
-		touch(0.5, 0.5);
+		leaveTitle();
 		options();
-		touch(0.2, 0.36);
-		touch(0.8, 0.75);
-		touch(0.375, 0.9);
+		soundToggle();
+		exitOptions();
+		startButton();
 		right();
 		assertTrue("paddle", sound(R.raw.stepalternative).isPlaying());
 		step();
@@ -417,8 +449,6 @@ public class LandlubbersGameTest
 	{
 		startGame();
 		controller.pause().stop().destroy();
-		int row = game.pirateY;
-		run(3000);
-		assertEquals(row, game.pirateY);
+		assertPlayStopped("loop stopped");
 	}
 }
