@@ -190,8 +190,11 @@ public class LandlubbersGame extends ArcadeGame
 	public void halt()
 	{
 		super.halt();
-		// A stopped MediaPlayer must be prepared again before it can restart.
+		// The view is done with: stop the high-score timer and free the music player.
+		if (timer != null)
+			timer.cancel();
 		musicPlayer.stop();
+		musicPlayer.release();
 	}
 
 	/**

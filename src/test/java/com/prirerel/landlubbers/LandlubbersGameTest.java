@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -450,5 +452,13 @@ public class LandlubbersGameTest
 		startGame();
 		controller.pause().stop().destroy();
 		assertPlayStopped("loop stopped");
+		assertThrows("high-score timer cancelled", IllegalStateException.class,
+				() -> game.timer.schedule(new TimerTask()
+				{
+					@Override
+					public void run()
+					{
+					}
+				}, 0));
 	}
 }
