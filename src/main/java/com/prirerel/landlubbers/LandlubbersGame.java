@@ -969,7 +969,7 @@ public class LandlubbersGame extends ArcadeGame
 		// due to different screen sizes the x and y have to be scaled
 
 		float xjump = width / 9;
-		float yjump = (float) (width * 0.02);
+		float xinset = (float) (width * 0.02);
 
 		if (gameMode == GAME)
 		{
@@ -986,27 +986,27 @@ public class LandlubbersGame extends ArcadeGame
 					{
 						case 1:
 							g.drawBitmap(pirate1a, ((pirateX - 1) * xjump)
-									+ yjump, (float) (pirateY * height * 0.03),
+									+ xinset, (float) (pirateY * height * 0.03),
 									mBitmapPaint);
 							break;
 						case 2:
 							g.drawBitmap(pirate2a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 3:
 							g.drawBitmap(pirate3a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 4:
 							g.drawBitmap(pirate4a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 5:
 							g.drawBitmap(pirateSplash, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 9, mBitmapPaint);
+									+ xinset, pirateY * height / 9, mBitmapPaint);
 							break;
 					}
 					break;
@@ -1015,27 +1015,27 @@ public class LandlubbersGame extends ArcadeGame
 					{
 						case 1:
 							g.drawBitmap(pirate1a, ((pirateX - 1) * xjump)
-									+ yjump, (float) (pirateY * height * 0.07),
+									+ xinset, (float) (pirateY * height * 0.07),
 									mBitmapPaint);
 							break;
 						case 2:
 							g.drawBitmap(pirate2a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 3:
 							g.drawBitmap(pirate3a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 4:
 							g.drawBitmap(pirate4a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 5:
 							g.drawBitmap(pirateSplash, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 9, mBitmapPaint);
+									+ xinset, pirateY * height / 9, mBitmapPaint);
 							break;
 					}
 					break;
@@ -1044,26 +1044,26 @@ public class LandlubbersGame extends ArcadeGame
 					{
 						case 1:
 							g.drawBitmap(pirate1a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 9, mBitmapPaint);
+									+ xinset, pirateY * height / 9, mBitmapPaint);
 							break;
 						case 2:
 							g.drawBitmap(pirate2a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 3:
 							g.drawBitmap(pirate3a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 4:
 							g.drawBitmap(pirate4a, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 5:
 							g.drawBitmap(pirateSplash, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 9, mBitmapPaint);
+									+ xinset, pirateY * height / 9, mBitmapPaint);
 							break;
 					}
 					break;
@@ -1072,26 +1072,26 @@ public class LandlubbersGame extends ArcadeGame
 					{
 						case 1:
 							g.drawBitmap(pirate1b, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 9, mBitmapPaint);
+									+ xinset, pirateY * height / 9, mBitmapPaint);
 							break;
 						case 2:
 							g.drawBitmap(pirate2b, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 3:
 							g.drawBitmap(pirate3b, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 4:
 							g.drawBitmap(pirate4b, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 5:
 							g.drawBitmap(pirateSplash, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 9, mBitmapPaint);
+									+ xinset, pirateY * height / 9, mBitmapPaint);
 							break;
 					}
 					break;
@@ -1101,26 +1101,26 @@ public class LandlubbersGame extends ArcadeGame
 					{
 						case 1:
 							g.drawBitmap(pirate1b, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 9, mBitmapPaint);
+									+ xinset, pirateY * height / 9, mBitmapPaint);
 							break;
 						case 2:
 							g.drawBitmap(pirate2b, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 3:
 							g.drawBitmap(pirate3b, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 4:
 							g.drawBitmap(pirate4b, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 13,
+									+ xinset, pirateY * height / 13,
 									mBitmapPaint);
 							break;
 						case 5:
 							g.drawBitmap(pirateSplash, ((pirateX - 1) * xjump)
-									+ yjump, pirateY * height / 9, mBitmapPaint);
+									+ xinset, pirateY * height / 9, mBitmapPaint);
 							break;
 					}
 					break;
@@ -1646,7 +1646,7 @@ public class LandlubbersGame extends ArcadeGame
 		int rowboatHeight = height * 70 / 320;
 
 		int fallingPirateWidth = width * 60 / 480;
-		int fallingPirageHeight = height * 40 / 320;
+		int fallingPirateHeight = height * 40 / 320;
 
 		// images that are static / change size
 		backgroundImage = Bitmap.createScaledBitmap(backgroundImage, width,
@@ -1716,40 +1716,40 @@ public class LandlubbersGame extends ArcadeGame
 
 		// falling pirate images
 		pirate1a = Bitmap.createScaledBitmap(pirate1a, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 		pirate1b = Bitmap.createScaledBitmap(pirate1b, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 		pirate1c = Bitmap.createScaledBitmap(pirate1c, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 
 		pirate2a = Bitmap.createScaledBitmap(pirate2a, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 		pirate2b = Bitmap.createScaledBitmap(pirate2b, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 
 		pirate3a = Bitmap.createScaledBitmap(pirate3a, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 		pirate3b = Bitmap.createScaledBitmap(pirate3b, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 
 		pirate4a = Bitmap.createScaledBitmap(pirate4a, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 		pirate4b = Bitmap.createScaledBitmap(pirate4b, fallingPirateWidth,
-				fallingPirageHeight, true);
+				fallingPirateHeight, true);
 
 		pirateSplash = Bitmap.createScaledBitmap(pirateSplash,
-				fallingPirateWidth, fallingPirageHeight, true);
+				fallingPirateWidth, fallingPirateHeight, true);
 
 		// pirates jumping onto land
 		pirateLandLeft1 = Bitmap.createScaledBitmap(pirateLandLeft1,
-				fallingPirateWidth, fallingPirageHeight, true);
+				fallingPirateWidth, fallingPirateHeight, true);
 		pirateLandLeft2 = Bitmap.createScaledBitmap(pirateLandLeft2,
-				fallingPirateWidth, fallingPirageHeight, true);
+				fallingPirateWidth, fallingPirateHeight, true);
 
 		pirateLandRight1 = Bitmap.createScaledBitmap(pirateLandRight1,
-				fallingPirateWidth, fallingPirageHeight, true);
+				fallingPirateWidth, fallingPirateHeight, true);
 		pirateLandRight2 = Bitmap.createScaledBitmap(pirateLandRight2,
-				fallingPirateWidth, fallingPirageHeight, true);
+				fallingPirateWidth, fallingPirateHeight, true);
 
 		// images for lifes, scores
 
