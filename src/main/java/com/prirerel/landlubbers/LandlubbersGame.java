@@ -214,7 +214,6 @@ public class LandlubbersGame extends ArcadeGame
 	{
 		int tx = (int) event.getX();
 		int ty = (int) event.getY();
-		int evt = event.getAction();
 		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
@@ -1610,8 +1609,6 @@ public class LandlubbersGame extends ArcadeGame
 						gameRate--;
 					}
 				}
-
-				gameCount = 0;
 			}
 			gameCount++;
 		}
