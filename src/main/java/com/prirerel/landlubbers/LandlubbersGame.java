@@ -1481,7 +1481,7 @@ public class LandlubbersGame extends ArcadeGame
 		 * 
 		 */
 		SharedPreferences settings = mContext.getSharedPreferences(
-				LandlubbersGame.PREFS_NAME, 0);
+				LandlubbersGame.PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("SoundOn", sound);
@@ -1500,7 +1500,7 @@ public class LandlubbersGame extends ArcadeGame
 		 */
 
 		SharedPreferences settings = mContext.getSharedPreferences(
-				LandlubbersGame.PREFS_NAME, 0);
+				LandlubbersGame.PREFS_NAME, Context.MODE_PRIVATE);
 
 		// These defaults apply on first run: sound off, normal mode, both bests 0.
 		soundOn = settings.getBoolean("SoundOn", false);
