@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Plays the game as a player does: the launcher activity, touches on the areas of JOBS.md and
+ * Plays the game as a player does: the launcher activity, touches on the game's touch areas and
  * the engine's clock driven through the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
